@@ -343,14 +343,13 @@ public class FileHelper {
         	
         	final int chunkSize = (8 * 1024);
         	
-            // Copies in 8192-byte chunks and reports p*100/size after each one, e.g. 8192 of 32768
+            // Copies in chunks of up to 8192 bytes and reports p*100/size after each one, p being
+            // the bytes copied so far, e.g. 8192 of 32768
             // bytes gives 25. An empty source skips the loop, reports nothing and leaves an empty
             // target.
             while (p < src.size()) {
 
-                src.transferTo(p, chunkSize, dst);
-                
-                p += chunkSize;
+                p += src.transferTo(p, chunkSize, dst);
                 
                 monitor.setProgress ((int) (p * 100L / src.size()));
 
@@ -421,17 +420,18 @@ public class FileHelper {
 		
 	}
 	
-    public static void getDirectorySize(Long size, File file) {
+    public static Long getDirectorySize(Long size, File file) {
         File[] children = file.listFiles();
-        if (children == null) return;
+        if (children == null) return size;
         for (int i = 0; i < children.length; i++) {
            File child = children[i];
            if (child.isDirectory()) {
-              getDirectorySize(size, child);
+              size += getDirectorySize(0L, child);
            } else if (child.isFile()) {
               size += child.length();
            }
         }
+        return size;
     }
 	
 
