@@ -192,6 +192,9 @@ public class CalendarUtils {
 		// Years outside 1900..2100 are rejected.
 		if (year < min_year || year > max_year)
 			return false;
+		// Days below 1 are rejected.
+		if (day < 1)
+			return false;
 
 		// Decrementing the month lines it up with Calendar's zero-based constants (JANUARY = 0).
 		// Month values outside 1..12 reach the default branch.
@@ -696,8 +699,8 @@ public class CalendarUtils {
 		private int year;
 
 		/**
-		 * Only the no-arg constructor adds summer-time rules. The other constructors use this zone
-		 * with just the fixed one-hour offset.
+		 * The no-arg and Date constructors add summer-time rules. The three-int constructor uses
+		 * this zone with just the fixed one-hour offset.
 		 */
 		private SimpleTimeZone mez = new SimpleTimeZone(3600000, "ECT");
 
@@ -729,17 +732,20 @@ public class CalendarUtils {
 			this.year = year;
 			this.day = day;
 
-			// cal.set reads month as zero-based, while the field keeps the value as passed.
-			// Passing 7 puts the calendar in August, but getMonth() returns 7.
+			// month is one-based like the field, while cal.set reads it as zero-based.
+			// Passing 7 puts the calendar in July, and getMonth() returns 7.
 			cal = GregorianCalendar.getInstance(mez);
 
-			cal.set(year, month, day);
+			cal.set(year, month - 1, day);
 
 			date = cal.getTime();
 
 		}
 
 		public SimpleDate(Date date) {
+
+			mez.setStartRule(Calendar.MARCH, -1, Calendar.SUNDAY, 2 * 3600000);
+			mez.setEndRule(Calendar.OCTOBER, -1, Calendar.SUNDAY, 2 * 3600000);
 
 			cal = GregorianCalendar.getInstance(mez);
 

@@ -21,9 +21,10 @@ public class FileHelper {
 	
 	protected static final Log     log = LogFactory.getLog(FileHelper.class);
 	/**
-	 * kk gives hours 1..24. A single formatter is shared by all traverse methods.
+	 * kk gives hours 1..24. Each thread gets its own formatter for the traverse methods, as
+	 * SimpleDateFormat is not thread-safe.
 	 */
-	private static final SimpleDateFormat df = new SimpleDateFormat("dd.MM.yyyy kk:mm:ss");
+	private static final ThreadLocal<SimpleDateFormat> df = ThreadLocal.withInitial(() -> new SimpleDateFormat("dd.MM.yyyy kk:mm:ss"));
 	
 	// traverse a directory and return
 	// an ArrayList of DirectoryObject
@@ -63,7 +64,7 @@ public class FileHelper {
 				object.setName(files[i].getName());
 				object.setSize(0L);
 				object.setType("Directory");
-				object.setDate(df.format(new Date(files[i].lastModified())));
+				object.setDate(df.get().format(new Date(files[i].lastModified())));
                 object.setAbsolutePath(files[i].getAbsolutePath());
 				sourceDirectory.add(object);
 			
@@ -106,7 +107,7 @@ public class FileHelper {
 				object.setName(files[i].getName());
 				object.setSize(0L);
 				object.setType("Directory");
-				object.setDate(df.format(new Date(files[i].lastModified())));
+				object.setDate(df.get().format(new Date(files[i].lastModified())));
                 object.setAbsolutePath(files[i].getAbsolutePath());
 				target.add(object);
 			
@@ -183,7 +184,7 @@ public class FileHelper {
 				object.setName(files[i].getName());
 				object.setSize(0L);
 				object.setType("Directory");
-				object.setDate(df.format(new Date(files[i].lastModified())));
+				object.setDate(df.get().format(new Date(files[i].lastModified())));
                 object.setAbsolutePath(files[i].getAbsolutePath());
                 String path = files[i].getPath();
                 path = path.replace("\\", "/");
@@ -336,10 +337,12 @@ public class FileHelper {
 		
         FileChannel src = new FileInputStream(fromFile).getChannel();
         
-        // FileOutputStream creates the target or truncates an existing one.
-        FileChannel dst = new FileOutputStream(toFile).getChannel();
+        FileChannel dst = null;
 
         try {
+        	
+        	// FileOutputStream creates the target or truncates an existing one.
+        	dst = new FileOutputStream(toFile).getChannel();
         	
         	final int chunkSize = (8 * 1024);
         	
@@ -413,7 +416,7 @@ public class FileHelper {
 		ArrayList<String> urlList = new ArrayList<String>();
 		
 		for (File file : list) {
-			urlList.add("http://"+hostName+file.getAbsolutePath().substring(sourceDirectory.length()));
+			urlList.add("http://"+hostName+file.getAbsolutePath().substring(new File(sourceDirectory).getAbsolutePath().length()));
 			}
 		
 		return urlList;

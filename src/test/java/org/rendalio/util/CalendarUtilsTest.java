@@ -39,6 +39,7 @@ class CalendarUtilsTest {
 		assertFalse(CalendarUtils.isValidDate("29.2.2023"));
 		assertFalse(CalendarUtils.isValidDate("31.4.2024"));
 		assertFalse(CalendarUtils.isValidDate("1.13.2024"));
+		assertFalse(CalendarUtils.isValidDate("0.1.2024"));
 		assertFalse(CalendarUtils.isValidDate("1.1.1899"));
 		assertFalse(CalendarUtils.isValidDate("1.12024"));
 		assertEquals(29, CalendarUtils.getLengthOfMonth(2, 2000));
