@@ -31,7 +31,7 @@ public class FileHelper {
 	
 	public static ArrayList<DirectoryObject> traverse (File dir, IDirectoryVisitor v) {
 		
-		ArrayList<DirectoryObject> sourceDirectory = new ArrayList<DirectoryObject>();
+		ArrayList<DirectoryObject> target = new ArrayList<DirectoryObject>();
 		
 		if (!dir.isDirectory()) {
 			throw new IllegalArgumentException ("not a directory: " + dir.getName());
@@ -66,11 +66,11 @@ public class FileHelper {
 				object.setType("Directory");
 				object.setDate(df.get().format(new Date(files[i].lastModified())));
                 object.setAbsolutePath(files[i].getAbsolutePath());
-				sourceDirectory.add(object);
+				target.add(object);
 			
 			} else {
 			
-				sourceDirectory.add(v.visitFile(files[i]));
+				target.add(v.visitFile(files[i]));
 			
 			}
 			
@@ -78,7 +78,7 @@ public class FileHelper {
 
 		v.leaveDirectory(dir);
 		
-		return sourceDirectory;
+		return target;
 
 	}
 	
@@ -244,7 +244,7 @@ public class FileHelper {
 
 		v.leaveDirectory(dir);
 		
-		float size = (float) sum;
+		float size = sum;
 		
 		return (size / 1024);
 
