@@ -312,7 +312,7 @@ public class CalendarUtils {
 
 		// DAY_OF_WEEK runs from 1 = Sunday to 7 = Saturday, so Monday is 0, Saturday is 5 and
 		// Sunday stays -1.
-		int r = cal.get(Calendar.DAY_OF_WEEK) - 2;
+		int r = cal.get(Calendar.DAY_OF_WEEK) - Calendar.MONDAY;
 
 		cal.set(tmpyear, tmpmonth, tmpday);
 
@@ -335,7 +335,7 @@ public class CalendarUtils {
 
 		cal.set(year, month - 1, 1);
 
-		int r = cal.get(Calendar.DAY_OF_WEEK) - 2;
+		int r = cal.get(Calendar.DAY_OF_WEEK) - Calendar.MONDAY;
 
 		// Sunday is mapped to 6, giving Monday 0 through Sunday 6. The caller's calendar is set
 		// back to its own year, month and day afterwards.
@@ -365,7 +365,7 @@ public class CalendarUtils {
 
 		cal.set(year, month - 1, getLengthOfMonth(month, year));
 
-		int r = cal.get(Calendar.DAY_OF_WEEK) - 2;
+		int r = cal.get(Calendar.DAY_OF_WEEK) - Calendar.MONDAY;
 
 		cal.set(tmpyear, tmpmonth, tmpday);
 
@@ -387,7 +387,7 @@ public class CalendarUtils {
 
 		cal.set(year, month - 1, getLengthOfMonth(month, year));
 
-		int r = cal.get(Calendar.DAY_OF_WEEK) - 2;
+		int r = cal.get(Calendar.DAY_OF_WEEK) - Calendar.MONDAY;
 
 		cal.set(tmpyear, tmpmonth, tmpday);
 
@@ -400,9 +400,8 @@ public class CalendarUtils {
 		int tmpmonth = cal.get(Calendar.MONTH);
 		int tmpyear = cal.get(Calendar.YEAR);
 		int tmpday = cal.get(Calendar.DATE);
-		// Month index 1 is February, so this returns the week number of February 1 under the
-		// calendar's locale week rules.
-		cal.set(year, 1, 1);
+		// Returns the week number of February 1 under the calendar's locale week rules.
+		cal.set(year, Calendar.FEBRUARY, 1);
 
 		int r = cal.get(Calendar.WEEK_OF_YEAR);
 
@@ -454,7 +453,7 @@ public class CalendarUtils {
 	 */
 	public static int getDayOfWeek() {
 		getCal();
-		return cal.get(Calendar.DAY_OF_WEEK) - 2;
+		return cal.get(Calendar.DAY_OF_WEEK) - Calendar.MONDAY;
 	}
 
 	/**
@@ -655,11 +654,11 @@ public class CalendarUtils {
 		// ran.
 		Calendar cal = CalendarUtils.getCal();
 		
-		// Calendar months are zero-based: index 2 is March and 3 is April, so n=35 gives April 4.
+		// n=35 gives April 4.
 		if (n <= 31) {
-			cal.set(year, 2, n);
+			cal.set(year, Calendar.MARCH, n);
 		} else if (n > 31) {
-			cal.set(year, 3, n - 31);
+			cal.set(year, Calendar.APRIL, n - 31);
 		}
 		
 		if (cal != null) {
